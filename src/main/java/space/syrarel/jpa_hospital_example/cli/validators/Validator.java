@@ -1,0 +1,7 @@
+package space.syrarel.jpa_hospital_example.cli.validators;
+
+public interface Validator {
+    boolean isValid();
+
+    String getMessage();
+}

@@ -1,0 +1,10 @@
+package space.syrarel.jpa_hospital_example.db.repositories.blocks;
+
+import jakarta.persistence.EntityManager;
+
+public class TransactionalInsert<T> extends TransactionalBlock<T> {
+    @Override
+    protected void execute(EntityManager manager, T object) {
+        manager.persist(object);
+    }
+}
