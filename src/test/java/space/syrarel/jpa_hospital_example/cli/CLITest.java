@@ -11,6 +11,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.util.Arrays;
 import java.util.NoSuchElementException;
 import java.util.UUID;
 import java.util.regex.Pattern;
@@ -22,7 +23,7 @@ import org.junit.jupiter.params.provider.CsvSource;
 import space.syrarel.jpa_hospital_example.db.factories.EntityManagerConnection;
 
 /**
- * Drives the CLI as Main joins it, on the database that setup.sh made. Each test returns what
+ * Drives the CLI as Main joins it, on the database that setup.sh made. type returns what
  * every typed line printed, stdout and stderr together: element i is the output of line i.
  */
 class CLITest {
@@ -45,7 +46,7 @@ class CLITest {
         String[] outputs = printed.toString().split("> ", -1);
         // The loop prompts once more before it finds the input's end.
         assertEquals(lines.length + 2, outputs.length, printed.toString());
-        return java.util.Arrays.copyOfRange(outputs, 1, lines.length + 1);
+        return Arrays.copyOfRange(outputs, 1, lines.length + 1);
     }
 
     private static String id() {
