@@ -127,8 +127,8 @@ class CLITest {
                 "readAll department()",
                 "readAll indicator()");
 
-        assertTrue(outputs[3].contains("Department(id=" + department + ", name=D, location=L, phone=1, patients=[")
-                && outputs[3].contains("Patient(id=" + patient + ", name=P, age=30, phone=2, indicators=[]"), outputs[3]);
+        // No patient is linked to the department, so it lists none.
+        assertTrue(outputs[3].contains("Department(id=" + department + ", name=D, location=L, phone=1, patients=[])"), outputs[3]);
         assertEquals("", outputs[4] + outputs[5] + outputs[6]);
         assertFalse(outputs[7].contains(department) || outputs[7].contains(patient), outputs[7]);
         assertFalse(outputs[8].contains(indicator), outputs[8]);

@@ -45,13 +45,14 @@ public class DepartmentRepository extends AbstractRepository<Department> {
 
         List<Department> departments = query.getResultList();
 
-        // Load all patients with their indicators into each department
+        // Load each department's own patients with their indicators
         for (Department department : departments) {
             // A fresh graph and query are built on every pass. The hint makes each query load
-            // every patient's indicators in the same fetch.
+            // each of these patients' indicators in the same fetch.
             EntityGraph<Patient> patientEntityGraph = manager.createEntityGraph(Patient.class);
             patientEntityGraph.addAttributeNodes("indicators");
-            TypedQuery<Patient> patientQuery = manager.createQuery("SELECT p FROM Patient p", Patient.class);
+            TypedQuery<Patient> patientQuery = manager.createQuery("SELECT p FROM Patient p WHERE p.department = :department", Patient.class);
+            patientQuery.setParameter("department", department);
             patientQuery.setHint("javax.persistence.fetchgraph", patientEntityGraph);
             department.setPatients(patientQuery.getResultList());
         }
